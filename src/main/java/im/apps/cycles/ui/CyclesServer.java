@@ -36,7 +36,7 @@ public class CyclesServer implements AutoCloseable
 			exchange.sendResponseHeaders(200, 0);
 			exchange.getResponseBody().write(page.getBytes(StandardCharsets.UTF_8));
 			exchange.close();
-			if (request.equals("POST /stop")) controller.finish();
+			if (request.equals("POST /stop") && exchange.getRemoteAddress().getAddress().isLoopbackAddress()) controller.finish();
 		});
 		server.start();
 		Console.real().info("Cycles on " + name + " listening on port " + server.getAddress().getPort());
