@@ -13,8 +13,6 @@ import java.net.InetAddress;
 import java.util.Map;
 import java.util.Properties;
 
-import sun.management.VMManagement;
-
 public class Habitat
 {
 	public static String applicationName()
@@ -127,11 +125,10 @@ public class Habitat
 			RuntimeMXBean runtime = ManagementFactory.getRuntimeMXBean();
 			Field jvm = runtime.getClass().getDeclaredField("jvm");
 			jvm.setAccessible(true);
-			VMManagement mgmt =  (VMManagement) jvm.get(runtime);
+			Object mgmt = jvm.get(runtime);
 			Method pid_method =  mgmt.getClass().getDeclaredMethod("getProcessId");
 			pid_method.setAccessible(true);
-			int pid = (Integer) pid_method.invoke(mgmt);
-			return pid;
+			return (Integer) pid_method.invoke(mgmt);
 		}
 		catch (Exception theException)
 		{
