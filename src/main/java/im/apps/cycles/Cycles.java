@@ -53,7 +53,7 @@ public class Cycles extends Application
 	@Override
 	protected void initializeLog()
 	{
-		Filename directory = CyclesConfiguration.calculateLogDirectory(this .configDataDirectory, this.configLogDirectory);
+		Filename directory = CyclesConfiguration.calculateLogDirectory(this.configDataDirectory, this.configLogDirectory);
 		Log.toDirectory(directory);
 		Log.toDirectory("rest", directory);
 	}
