@@ -47,7 +47,7 @@ public class JobsList
 		private Job(Filename jobsDir, long number, String line)
 		{
 			String[] fields = line.trim().split(" ");
-			this.file = jobsDir.slash(number + "");
+			this.file = jobsDir.slash(Long.toString(number));
 			this.number = number;
 			this.project = fields[0];
 			this.commit = fields[1];

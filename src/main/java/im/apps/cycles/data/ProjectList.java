@@ -7,6 +7,8 @@ import im.common.io.Filename;
 import java.util.Collection;
 import java.util.TreeMap;
 
+import javax.annotation.Nullable;
+
 public class ProjectList
 {
 	public static ProjectList open(GlobalTime time, Filename projectsDir, Filename statusDir)
@@ -26,7 +28,7 @@ public class ProjectList
 		return this.projects.values();
 	}
 
-	public Project get(String name)
+	public @Nullable Project get(String name)
 	{
 		return this.projects.get(name);
 	}
